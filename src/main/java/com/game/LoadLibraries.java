@@ -133,8 +133,7 @@ public class LoadLibraries {
     {
         // With no cached video the result is reported as false at once, so the C# side always gets
         // an answer.
-        boolean available = IncentivizedAd.isAvailable();
-        if (available) { IncentivizedAd.display(mainActivity); }
+        if (IncentivizedAd.isAvailable()) { IncentivizedAd.display(mainActivity); }
         else { VideoRewardResult(false); }
         // Fetching after every request, shown or not, keeps a video loading for the next call.
         IncentivizedAd.fetch();
