@@ -173,7 +173,7 @@ public class LoadLibraries {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, mensaje + " " + "https://play.google.com/store/apps/details?id=" + mainActivity.getPackageName());
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, mensaje + " " + GOOGLE_PLAY + mainActivity.getPackageName());
         mainActivity.startActivity(Intent.createChooser(sharingIntent, titulo));
     }
 
@@ -188,7 +188,7 @@ public class LoadLibraries {
         sharingIntent.putExtra(Intent.EXTRA_STREAM, image);
 
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, mensaje + " " + "https://play.google.com/store/apps/details?id=" + mainActivity.getPackageName());
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, mensaje + " " + GOOGLE_PLAY + mainActivity.getPackageName());
         mainActivity.startActivity(Intent.createChooser(sharingIntent, titulo));
     }
 
